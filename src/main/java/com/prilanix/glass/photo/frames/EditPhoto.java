@@ -21,7 +21,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -86,7 +85,7 @@ public class EditPhoto extends Activity implements OnClickListener {
 	 * match what that grid shows; a position past the end throws and is swallowed in
 	 * onActivityResult.
 	 */
-	private Integer[] frameDrawables = { R.drawable.obj_2, R.drawable.obj_3,
+	static Integer[] frameDrawables = { R.drawable.obj_2, R.drawable.obj_3,
 			R.drawable.obj_4, R.drawable.obj_5, R.drawable.obj_6,
 			R.drawable.obj_7, R.drawable.obj_8, R.drawable.obj_9,
 			R.drawable.obj_10, R.drawable.obj_11, R.drawable.obj_12,
@@ -511,7 +510,7 @@ public class EditPhoto extends Activity implements OnClickListener {
 		private float spacing(MotionEvent event) {
 			float x = event.getX(0) - event.getX(1);
 			float y = event.getY(0) - event.getY(1);
-			return (float) FloatMath.sqrt(x * x + y * y);
+			return (float) Math.sqrt(x * x + y * y);
 		}
 
 		/**
