@@ -1,5 +1,6 @@
 package com.prilanix.glass.photo.frames;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,7 @@ public class FiltersTest {
 				Color.argb(128, 0, 224, 32));
 		assertPixels(FilterEffects.applyBrightness(src), Color.rgb(255, 160, 110),
 				Color.argb(128, 70, 255, 93));
-		assertArrayEqualsInts(before, pixels(src));
+		assertArrayEquals(before, pixels(src));
 	}
 
 	@Test
@@ -151,15 +152,11 @@ public class FiltersTest {
 	}
 
 	private static void assertPixels(Bitmap bitmap, int... expected) {
-		assertArrayEqualsInts(expected, pixels(bitmap));
+		assertArrayEquals(expected, pixels(bitmap));
 	}
 
 	private static void assertAllPixels(Bitmap bitmap, int expected) {
 		for (int pixel : pixels(bitmap))
 			assertEquals(Integer.toHexString(expected), Integer.toHexString(pixel));
-	}
-
-	private static void assertArrayEqualsInts(int[] expected, int[] actual) {
-		assertEquals(java.util.Arrays.toString(expected), java.util.Arrays.toString(actual));
 	}
 }
