@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,6 +74,7 @@ public class EditPhoto extends Activity implements OnClickListener {
 	public File photoFile;
 	public File savedFile = null;
 	private Bitmap sourceBitmap = null;
+	private PhotoFilterTask filterTask;
 
 	private Matrix savedMatrix = new Matrix();
 	private Matrix imageMatrix = new Matrix();
@@ -145,9 +145,10 @@ public class EditPhoto extends Activity implements OnClickListener {
 					"TEMP_PHOTO_FILE_NAME1");
 			try {
 				// Opening the stream creates or truncates the temp file; the stream is never
-				// written or closed, and photoFile is reassigned just below.
+				// written, and photoFile is reassigned just below.
 				FileOutputStream avatarStream = new FileOutputStream(photoFile);
-			} catch (FileNotFoundException e) {
+				avatarStream.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -191,19 +192,18 @@ public class EditPhoto extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Copies src to out in 1 KB chunks; the streams are not closed if a read or write throws.
+	 * Copies src to out in 1 KB chunks; both streams are closed, also when a read or write throws.
 	 */
 	private static void copyFile(File src, File out) throws IOException {
-		InputStream fis = new FileInputStream(src);
-		OutputStream fos = new FileOutputStream(out);
-		byte[] buf = new byte[1024];
-		int i = 0;
-		// read returns -1 at end of stream, and a 0 return also ends the loop.
-		while ((i = fis.read(buf)) > 0) {
-			fos.write(buf, 0, i);
+		try (InputStream fis = new FileInputStream(src);
+				OutputStream fos = new FileOutputStream(out)) {
+			byte[] buf = new byte[1024];
+			int i = 0;
+			// read returns -1 at end of stream, and a 0 return also ends the loop.
+			while ((i = fis.read(buf)) > 0) {
+				fos.write(buf, 0, i);
+			}
 		}
-		fis.close();
-		fos.close();
 	}
 
 	@Override
@@ -231,16 +231,17 @@ public class EditPhoto extends Activity implements OnClickListener {
 			try {
 				FileOutputStream fos = new FileOutputStream(photoFile);
 				// JPEG at quality 90 written to photoFile, which is the file the image was loaded
-				// from, so the source file is overwritten; the output stream is left open.
+				// from, so the source file is overwritten.
 				cacheBmp.compress(CompressFormat.JPEG, 90, fos);
-			} catch (FileNotFoundException e) {
+				fos.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			int count = 0;
 			SharedPreferences sharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(this);
 			// A persistent counter gives each save a new file name; e.g. with a stored 4 the file
-			// becomes obj__5.png.
+			// becomes obj__5.jpg.
 			count = sharedPreferences.getInt("count", 0);
 			Editor editor = sharedPreferences.edit();
 			editor.putInt("count", count + 1);
@@ -251,14 +252,15 @@ public class EditPhoto extends Activity implements OnClickListener {
 					.mkdir();
 			if (Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState())) {
-				// The name ends in .png, but the bytes copied into it are the JPEG written above.
+				// The bytes copied into it are the JPEG written above.
 				savedFile = new File(storageState + "/"
 						+ getString(R.string.app_name) + "/obj__" + (count + 1)
-						+ ".png");
+						+ ".jpg");
 				try {
 					FileOutputStream avatarStream = new FileOutputStream(
 							savedFile);
-				} catch (FileNotFoundException e) {
+					avatarStream.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
@@ -270,6 +272,9 @@ public class EditPhoto extends Activity implements OnClickListener {
 				copyFile(photoFile, savedFile);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				photoLayout.setDrawingCacheEnabled(false);
+				Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			photoLayout.setDrawingCacheEnabled(false);
 			Toast.makeText(this, "Save to : " + storageState, Toast.LENGTH_SHORT)
@@ -388,7 +393,8 @@ public class EditPhoto extends Activity implements OnClickListener {
 	 * bitmap.
 	 */
 	public void buttonClicked(View v) {
-		new PhotoFilterTask(v).execute();
+		filterTask = new PhotoFilterTask(v);
+		filterTask.execute();
 	}
 
 	@Override
@@ -526,7 +532,9 @@ public class EditPhoto extends Activity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		if (sourceBitmap != null) {
+		// A filter task that has not finished still reads sourceBitmap, so it is not recycled then.
+		if (sourceBitmap != null && (filterTask == null
+				|| filterTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			sourceBitmap.recycle(); // so the bitmap is recycled
 		}
 		super.onDestroy();

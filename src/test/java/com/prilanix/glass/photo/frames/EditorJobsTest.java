@@ -78,7 +78,7 @@ public class EditorJobsTest {
 		editor.findViewById(R.id.btn_save).performClick();
 
 		File saved = new File(Environment.getExternalStorageDirectory(),
-				editor.getString(R.string.app_name) + "/obj__5.png");
+				editor.getString(R.string.app_name) + "/obj__5.jpg");
 		assertEquals(saved, editor.savedFile);
 		try (FileInputStream in = new FileInputStream(saved)) {
 			assertEquals(0xFF, in.read());
