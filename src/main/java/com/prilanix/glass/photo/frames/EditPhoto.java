@@ -167,27 +167,27 @@ public class EditPhoto extends Activity implements OnClickListener {
 	 * Decodes the image downsampled so neither side exceeds 800 px, to keep the bitmap memory
 	 * bounded.
 	 */
-	private void loadBitmap(String mPath) {
+	private void loadBitmap(String path) {
 		Options bmpFactoryOptions = new Options();
 		// The first pass reads only width and height, without allocating pixels.
 		bmpFactoryOptions.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(mPath, bmpFactoryOptions);
+		BitmapFactory.decodeFile(path, bmpFactoryOptions);
 
-		int int32Height = bmpFactoryOptions.outHeight;
-		int int32Width = bmpFactoryOptions.outWidth;
-		int int32Size = 1;
+		int height = bmpFactoryOptions.outHeight;
+		int width = bmpFactoryOptions.outWidth;
+		int sampleSize = 1;
 
 		// Halves until both sides fit; e.g. 3000x2000 goes to 1500x1000, then 750x500, giving a
 		// sample size of 4.
-		while (int32Width > 800 || int32Height > 800) {
-			int32Width /= 2;
-			int32Height /= 2;
-			int32Size *= 2;
+		while (width > 800 || height > 800) {
+			width /= 2;
+			height /= 2;
+			sampleSize *= 2;
 		}
 
 		bmpFactoryOptions = new Options();
-		bmpFactoryOptions.inSampleSize = int32Size;
-		sourceBitmap = BitmapFactory.decodeFile(mPath, bmpFactoryOptions);
+		bmpFactoryOptions.inSampleSize = sampleSize;
+		sourceBitmap = BitmapFactory.decodeFile(path, bmpFactoryOptions);
 		mainImage.setImageBitmap(sourceBitmap);
 	}
 
@@ -223,10 +223,10 @@ public class EditPhoto extends Activity implements OnClickListener {
 			// transform and frame are captured.
 			photoLayout.setDrawingCacheEnabled(false);
 			photoLayout.setDrawingCacheEnabled(true);
-			int int32Height = photoLayout.getMeasuredHeight();
-			int int32Width = photoLayout.getMeasuredWidth();
+			int height = photoLayout.getMeasuredHeight();
+			int width = photoLayout.getMeasuredWidth();
 			// Lays the view out at its measured size so the drawing cache has real dimensions.
-			photoLayout.layout(0, 0, int32Width, int32Height);
+			photoLayout.layout(0, 0, width, height);
 			Bitmap cacheBmp = photoLayout.getDrawingCache(true);
 			try {
 				FileOutputStream fos = new FileOutputStream(photoFile);
@@ -486,14 +486,14 @@ public class EditPhoto extends Activity implements OnClickListener {
 					imageMatrix.postTranslate(event.getX() - startPoint.x,
 							event.getY() - startPoint.y);
 				} else if (touchMode == 2) {
-					float mSpacing = spacing(event);
+					float currentSpacing = spacing(event);
 					imageMatrix.set(savedMatrix);
 					// Scaling is skipped when the fingers are within 10 px, which keeps the ratio
 					// from blowing up as the spacing nears 0.
-					if (mSpacing > 10f) {
+					if (currentSpacing > 10f) {
 						// e.g. a start spacing of 100 px and a current spacing of 150 px gives
 						// scale 1.5.
-						float scale = mSpacing / startSpacing;
+						float scale = currentSpacing / startSpacing;
 						imageMatrix.postScale(scale, scale, midPoint.x,
 								midPoint.y);
 					}
@@ -569,8 +569,8 @@ public class EditPhoto extends Activity implements OnClickListener {
 					"please wait..", true, true,
 					new DialogInterface.OnCancelListener() {
 						@Override
-						public final void onCancel(DialogInterface arg0) {
-							arg0.cancel();
+						public final void onCancel(DialogInterface dialog) {
+							dialog.cancel();
 						}
 					});
 		}
@@ -579,7 +579,7 @@ public class EditPhoto extends Activity implements OnClickListener {
 			targetView = v;
 		}
 
-		protected final Object doInBackground(Object... arg0) {
+		protected final Object doInBackground(Object... params) {
 			FilterEffects filter = new FilterEffects();
 
 			// An id with no matching branch leaves filteredBitmap unchanged, so the previous

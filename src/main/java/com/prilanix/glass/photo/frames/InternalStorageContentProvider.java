@@ -74,7 +74,8 @@ public class InternalStorageContentProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(final Uri arg0, final String arg1, final String[] arg2) {
+	public int delete(final Uri uri, final String selection,
+			final String[] selectionArgs) {
 		return 0;
 	}
 
