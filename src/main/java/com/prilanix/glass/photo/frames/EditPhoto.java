@@ -54,18 +54,18 @@ public class EditPhoto extends Activity implements OnClickListener {
 	static ImageView meanRemoveImage;
 	static ImageView grayscaleImage;
 	static ImageView sepiaImage;
-	static ImageView sheddingCyanImage;
+	static ImageView shadingCyanImage;
 	static ImageView sepiaBlueImage;
 	static ImageView tintImage;
 	static ImageView saturationImage;
 	static ImageView roundCornerImage;
 	static ImageView embossImage;
-	static ImageView sheddingYellowImage;
+	static ImageView shadingYellowImage;
 	static ImageView sepiaGreenImage;
 	static ImageView brightnessImage;
 	static ImageView contrastImage;
 	static ImageView invertImage;
-	static ImageView sheddingGreenImage;
+	static ImageView shadingGreenImage;
 	static ImageView engraveImage;
 	static ImageView fleaImage;
 	static ImageView blackImage;
@@ -113,14 +113,14 @@ public class EditPhoto extends Activity implements OnClickListener {
 		tintImage = (ImageView) findViewById(R.id.effect_tint);
 		roundCornerImage = (ImageView) findViewById(R.id.effect_round_corner);
 		embossImage = (ImageView) findViewById(R.id.effect_emboss);
-		sheddingYellowImage = (ImageView) findViewById(R.id.effect_sheding_yellow);
-		sheddingCyanImage = (ImageView) findViewById(R.id.effect_sheding_cyan);
+		shadingYellowImage = (ImageView) findViewById(R.id.effect_sheding_yellow);
+		shadingCyanImage = (ImageView) findViewById(R.id.effect_sheding_cyan);
 		sepiaGreenImage = (ImageView) findViewById(R.id.effect_sepia_green);
 		brightnessImage = (ImageView) findViewById(R.id.effect_brightness);
 		saturationImage = (ImageView) findViewById(R.id.effect_saturation);
 		contrastImage = (ImageView) findViewById(R.id.effect_contrast);
 		invertImage = (ImageView) findViewById(R.id.effect_invert);
-		sheddingGreenImage = (ImageView) findViewById(R.id.effect_sheding_green);
+		shadingGreenImage = (ImageView) findViewById(R.id.effect_sheding_green);
 		engraveImage = (ImageView) findViewById(R.id.effect_engrave);
 		fleaImage = (ImageView) findViewById(R.id.effect_flea);
 		blackImage = (ImageView) findViewById(R.id.effect_black);
@@ -134,20 +134,20 @@ public class EditPhoto extends Activity implements OnClickListener {
 
 		// The app folder and its temp subfolder are created before the mount check, so the mkdirs
 		// call can run while storage is unavailable.
-		String storageState = Environment.getExternalStorageDirectory()
+		String storagePath = Environment.getExternalStorageDirectory()
 				.toString();
-		new File(storageState + "/" + getString(R.string.app_name) + "/temp")
+		new File(storagePath + "/" + getString(R.string.app_name) + "/temp")
 				.mkdirs();
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
-			photoFile = new File(storageState + "/"
+			photoFile = new File(storagePath + "/"
 					+ getString(R.string.app_name) + "/temp/",
 					"TEMP_PHOTO_FILE_NAME1");
 			try {
 				// Opening the stream creates or truncates the temp file; the stream is never
 				// written, and photoFile is reassigned just below.
-				FileOutputStream avatarStream = new FileOutputStream(photoFile);
-				avatarStream.close();
+				FileOutputStream tempStream = new FileOutputStream(photoFile);
+				tempStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -246,20 +246,20 @@ public class EditPhoto extends Activity implements OnClickListener {
 			Editor editor = sharedPreferences.edit();
 			editor.putInt("count", count + 1);
 			editor.commit();
-			String storageState = Environment.getExternalStorageDirectory()
+			String storagePath = Environment.getExternalStorageDirectory()
 					.toString();
-			new File(storageState + "/" + getString(R.string.app_name))
+			new File(storagePath + "/" + getString(R.string.app_name))
 					.mkdir();
 			if (Environment.MEDIA_MOUNTED.equals(Environment
 					.getExternalStorageState())) {
 				// The bytes copied into it are the JPEG written above.
-				savedFile = new File(storageState + "/"
+				savedFile = new File(storagePath + "/"
 						+ getString(R.string.app_name) + "/obj__" + (count + 1)
 						+ ".jpg");
 				try {
-					FileOutputStream avatarStream = new FileOutputStream(
+					FileOutputStream savedStream = new FileOutputStream(
 							savedFile);
-					avatarStream.close();
+					savedStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -277,7 +277,7 @@ public class EditPhoto extends Activity implements OnClickListener {
 				break;
 			}
 			photoLayout.setDrawingCacheEnabled(false);
-			Toast.makeText(this, "Save to : " + storageState, Toast.LENGTH_SHORT)
+			Toast.makeText(this, "Save to : " + storagePath, Toast.LENGTH_SHORT)
 					.show();
 			
 			try {
@@ -332,10 +332,10 @@ public class EditPhoto extends Activity implements OnClickListener {
 			tintImage.setImageBitmap(FilterEffects.applyTint(smallBitmap));
 			roundCornerImage.setImageBitmap(FilterEffects.applyRoundCorner(smallBitmap));
 			embossImage.setImageBitmap(FilterEffects.applyEmboss(smallBitmap));
-			sheddingYellowImage.setImageBitmap(FilterEffects.applyShading(smallBitmap,
+			shadingYellowImage.setImageBitmap(FilterEffects.applyShading(smallBitmap,
 					Color.YELLOW));
 
-			sheddingCyanImage.setImageBitmap(FilterEffects.applyShading(smallBitmap,
+			shadingCyanImage.setImageBitmap(FilterEffects.applyShading(smallBitmap,
 					Color.CYAN));
 
 			sepiaGreenImage.setImageBitmap(FilterEffects.applySepiaToning(smallBitmap, 0.88,
@@ -344,7 +344,7 @@ public class EditPhoto extends Activity implements OnClickListener {
 			saturationImage.setImageBitmap(FilterEffects.applySaturation(smallBitmap));
 			contrastImage.setImageBitmap(FilterEffects.applyContrast(smallBitmap));
 			invertImage.setImageBitmap(FilterEffects.applyInvert(smallBitmap));
-			sheddingGreenImage.setImageBitmap(FilterEffects.applyShading(smallBitmap,
+			shadingGreenImage.setImageBitmap(FilterEffects.applyShading(smallBitmap,
 					Color.GREEN));
 			engraveImage.setImageBitmap(FilterEffects.applyEngrave(smallBitmap));
 			fleaImage.setImageBitmap(FilterEffects.applyFlea(smallBitmap));
