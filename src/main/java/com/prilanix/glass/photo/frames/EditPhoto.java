@@ -1,6 +1,5 @@
 package com.prilanix.glass.photo.frames;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -237,12 +236,11 @@ public class EditPhoto extends Activity implements OnClickListener {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			int count = 0;
 			SharedPreferences sharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(this);
 			// A persistent counter gives each save a new file name; e.g. with a stored 4 the file
 			// becomes obj__5.jpg.
-			count = sharedPreferences.getInt("count", 0);
+			int count = sharedPreferences.getInt("count", 0);
 			Editor editor = sharedPreferences.edit();
 			editor.putInt("count", count + 1);
 			editor.commit();
@@ -317,7 +315,6 @@ public class EditPhoto extends Activity implements OnClickListener {
 		case R.id.btn_filter:
 			findViewById(R.id.filterLayout).setVisibility(View.VISIBLE);
 
-			FilterEffects filter = new FilterEffects();
 			Bitmap smallBitmap = Bitmap.createScaledBitmap(sourceBitmap, 90,
 					90, false);
 			smoothImage.setImageBitmap(FilterEffects.applySmooth(smallBitmap));
@@ -436,7 +433,6 @@ public class EditPhoto extends Activity implements OnClickListener {
 		private static final int SWIPE_THRESHOLD = 10;
 
 		@Override
-		@SuppressLint("FloatMath")
 		public final boolean onTouch(View v, MotionEvent event) {
 			touchedView = (ImageView) v;
 
@@ -506,7 +502,7 @@ public class EditPhoto extends Activity implements OnClickListener {
 				}
 				break;
 			}
-			((ImageView) v).setImageMatrix(imageMatrix);
+			touchedView.setImageMatrix(imageMatrix);
 			return true;
 		}
 
@@ -535,7 +531,7 @@ public class EditPhoto extends Activity implements OnClickListener {
 		// A filter task that has not finished still reads sourceBitmap, so it is not recycled then.
 		if (sourceBitmap != null && (filterTask == null
 				|| filterTask.getStatus() == AsyncTask.Status.FINISHED)) {
-			sourceBitmap.recycle(); // so the bitmap is recycled
+			sourceBitmap.recycle();
 		}
 		super.onDestroy();
 	}
